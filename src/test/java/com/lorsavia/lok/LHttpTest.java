@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import java.net.InetAddress;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -17,10 +18,17 @@ import org.junit.Test;
 public class LHttpTest {
 
     private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> pairs = new TreeMap<>();
+    private String url;
 
     @Before
     public void setUp() throws Exception {
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        server.enqueue(new MockResponse().setBody("hello"));
+        server.enqueue(new MockResponse().setBody("hello"));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        url = server.url("/a").toString();
+        pairs.put("a", "1");
+        pairs.put("b", "x y");
     }
 
     @After
@@ -28,22 +36,9 @@ public class LHttpTest {
         server.shutdown();
     }
 
-    private String url() {
-        return server.url("/a").toString();
-    }
-
-    private static Map<String, String> map(String k1, String v1, String k2, String v2) {
-        Map<String, String> m = new TreeMap<>();
-        m.put(k1, v1);
-        m.put(k2, v2);
-        return m;
-    }
-
     @Test
     public void getReturnsBody() throws Exception {
-        server.enqueue(new MockResponse().setBody("hello"));
-
-        assertEquals("hello", LHttp.newHttp().setUrl(url()).build().execute());
+        assertEquals("hello", LHttp.newHttp().setUrl(url).build().execute());
         RecordedRequest r = server.takeRequest();
         assertEquals("GET", r.getMethod());
         assertEquals("/a", r.getPath());
@@ -51,21 +46,16 @@ public class LHttpTest {
 
     @Test
     public void headersReachServer() throws Exception {
-        server.enqueue(new MockResponse());
-
-        LHttp.newHttp().setUrl(url()).header("X-One", "1")
-                .header(map("X-Two", "2", "X-Three", "3")).build().execute();
+        LHttp.newHttp().setUrl(url).header("X-One", "1").header(pairs).build().execute();
         RecordedRequest r = server.takeRequest();
         assertEquals("1", r.getHeader("X-One"));
-        assertEquals("2", r.getHeader("X-Two"));
-        assertEquals("3", r.getHeader("X-Three"));
+        assertEquals("1", r.getHeader("a"));
+        assertEquals("x y", r.getHeader("b"));
     }
 
     @Test
     public void paramsPostForm() throws Exception {
-        server.enqueue(new MockResponse());
-
-        LHttp.newHttp().setUrl(url()).params(map("a", "1", "b", "x y")).build().execute();
+        LHttp.newHttp().setUrl(url).params(pairs).build().execute();
         RecordedRequest r = server.takeRequest();
         assertEquals("POST", r.getMethod());
         assertEquals("application/x-www-form-urlencoded", r.getHeader("Content-Type"));
@@ -74,7 +64,6 @@ public class LHttpTest {
 
     @Test
     public void unreachableServerGivesEmpty() throws Exception {
-        String url = url();
         server.shutdown();
 
         assertEquals("", LHttp.newHttp().setUrl(url).build().execute());
@@ -82,13 +71,11 @@ public class LHttpTest {
 
     @Test
     public void setUrlStartsFreshRequest() throws Exception {
-        server.enqueue(new MockResponse());
-        server.enqueue(new MockResponse());
         LHttp http = LHttp.newHttp();
         assertSame(http, LHttp.newHttp());
 
-        http.setUrl(url()).header("X-One", "1").params(map("a", "1", "b", "2")).build().execute();
-        http.setUrl(url()).build().execute();
+        http.setUrl(url).header("X-One", "1").params(pairs).build().execute();
+        http.setUrl(url).build().execute();
         server.takeRequest();
         RecordedRequest r = server.takeRequest();
         assertEquals("GET", r.getMethod());
