@@ -8,14 +8,14 @@ import okhttp3.Request;
 
 public class LHttp extends BaseHttp<RequestUtils> {
 
-    private final static LHttp instance = new LHttp();
+    private final static ThreadLocal<LHttp> instance = ThreadLocal.withInitial(LHttp::new);
 
     public static LHttp newHttp() {
-        return instance;
+        return instance.get();
     }
 
 
-    private final OkHttpClient client = new OkHttpClient.Builder()
+    private final static OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)

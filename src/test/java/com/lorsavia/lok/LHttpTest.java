@@ -82,4 +82,14 @@ public class LHttpTest {
         assertEquals(0, r.getBodySize());
         assertNull(r.getHeader("X-One"));
     }
+
+    @Test
+    public void threadsKeepTheirOwnRequest() throws Exception {
+        RequestUtils mine = LHttp.newHttp().setUrl(url);
+        Thread other = new Thread(() -> LHttp.newHttp().setUrl(server.url("/b").toString()));
+        other.start();
+        other.join();
+        mine.build().execute();
+        assertEquals("/a", server.takeRequest().getPath());
+    }
 }
