@@ -24,8 +24,8 @@ public class RequestUtils implements RequestImpl<RequestUtils> {
 
     @Override
     public RequestUtils header(Map<String, String> keys) {
-        for (Object key : keys.keySet()) {
-            mBuilder.header(String.valueOf(key), keys.get(key));
+        for (String key : keys.keySet()) {
+            mBuilder.header(key, keys.get(key));
         }
 
         return this;
@@ -35,8 +35,8 @@ public class RequestUtils implements RequestImpl<RequestUtils> {
     public RequestUtils params(Map<String, String> params) {
         FormBody.Builder fBuilder = new FormBody.Builder();
 
-        for (Object key : params.keySet()) {
-            fBuilder.add(String.valueOf(key), params.get(key));
+        for (String key : params.keySet()) {
+            fBuilder.add(key, params.get(key));
         }
 
         mBuilder.post(fBuilder.build());
